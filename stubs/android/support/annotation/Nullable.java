@@ -1,0 +1,6 @@
+package android.support.annotation;
+
+//Stand-in for the support library's Nullable, which no registry here serves: it only marks
+public @interface Nullable
+{
+}

@@ -1,0 +1,11 @@
+package android.support.v7.widget;
+
+import android.content.Context;
+
+//Stand-in for the support library's LinearLayoutManager: the RecyclerView stand-in is always a vertical list
+public class LinearLayoutManager extends RecyclerView.LayoutManager
+{
+    public LinearLayoutManager (Context context)
+    {
+    }
+}
