@@ -5,12 +5,15 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-//Stand-in for the support library's ItemTouchHelper, drag only: a long press (or startDrag)
-//holds a row, moving over another row asks the Callback to move it, release lets it go
+//Stand-in for the support library's ItemTouchHelper, drag only (it never swipes): a long press
+//(or startDrag) holds a row whose movement flags allow drag, moving over another row asks the
+//Callback to move it, release lets it go
 public class ItemTouchHelper implements View.OnTouchListener
 {
     public static final int ACTION_STATE_IDLE = 0;
     public static final int ACTION_STATE_DRAG = 2;
+    public static final int UP = 1;
+    public static final int DOWN = 2;
 
     private final Callback mCallback;
     private RecyclerView mRecyclerView;
@@ -42,6 +45,9 @@ public class ItemTouchHelper implements View.OnTouchListener
 
     public void startDrag (RecyclerView.ViewHolder viewHolder)
     {
+        if (mCallback.getMovementFlags(mRecyclerView, viewHolder) >> 8 == 0)
+            return;
+
         mSelected = viewHolder;
         mCallback.onSelectedChanged(viewHolder, ACTION_STATE_DRAG);
     }
@@ -84,6 +90,17 @@ public class ItemTouchHelper implements View.OnTouchListener
 
     public abstract static class Callback
     {
+        //Drag directions above the low byte, swipe directions in it
+        public static int makeMovementFlags (int dragFlags, int swipeFlags)
+        {
+            return dragFlags << 8 | swipeFlags;
+        }
+
+        public abstract int getMovementFlags (RecyclerView recyclerView, RecyclerView.ViewHolder
+                viewHolder);
+
+        public abstract void onSwiped (RecyclerView.ViewHolder viewHolder, int direction);
+
         public abstract boolean isLongPressDragEnabled ();
 
         public abstract boolean onMove (RecyclerView recyclerView, RecyclerView.ViewHolder

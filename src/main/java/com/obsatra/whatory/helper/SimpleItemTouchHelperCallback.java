@@ -20,6 +20,12 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback
     }
 
     @Override
+    public int getMovementFlags (RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder)
+    {
+        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
+    }
+
+    @Override
     public boolean onMove (RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
                            RecyclerView.ViewHolder target)
     {
@@ -31,6 +37,12 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback
             fromPos, RecyclerView.ViewHolder target, int toPos, int x, int y)
     {
         mAdapter.onItemMoved(fromPos, toPos);
+    }
+
+    @Override
+    public void onSwiped (RecyclerView.ViewHolder viewHolder, int direction)
+    {
+        mAdapter.onItemDismiss(viewHolder.getAdapterPosition());
     }
 
     @Override
