@@ -17,13 +17,13 @@ public class MessageThreadCursorWrapper extends CursorWrapper
     {
         String senderName = getString(getColumnIndex(MessageSchema.Cols.SENDER));
         String messages = getString(getColumnIndex(MessageSchema.Cols.MESSAGE));
-        long mDate = getLong(getColumnIndex(MessageSchema.Cols.DATE));
+        long date = getLong(getColumnIndex(MessageSchema.Cols.DATE));
 
         MessageThread messageThread = new MessageThread();
 
         messageThread.setSenderName(senderName);
         messageThread.setMessages(messages);
-        messageThread.setDate(new Date(mDate));
+        messageThread.setDate(new Date(date));
 
         return messageThread;
     }
