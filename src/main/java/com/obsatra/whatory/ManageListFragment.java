@@ -264,7 +264,7 @@ public class ManageListFragment extends Fragment implements OnStartDragListener
         @Override
         public void onItemClear ()
         {
-            itemView.setBackgroundColor(0);
+            itemView.setBackgroundColor(Color.TRANSPARENT);
         }
 
         @Override
