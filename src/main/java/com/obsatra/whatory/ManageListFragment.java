@@ -50,7 +50,7 @@ public class ManageListFragment extends Fragment implements OnStartDragListener
             savedInstanceState)
     {
         View view = inflater.inflate(R.layout.fragment_slot_list, container, false);
-        mSlotRecyclerView = (RecyclerView) view
+        mSlotRecyclerView = view
                 .findViewById(R.id.slot_recycler_view);
         mSlotRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         updateUI();
@@ -243,10 +243,10 @@ public class ManageListFragment extends Fragment implements OnStartDragListener
         {
             super(itemView);
 
-            mTitleTextView = (TextView) itemView.findViewById(R.id
+            mTitleTextView = itemView.findViewById(R.id
                     .list_item_slot_title_text_view);
 
-            mContainer = (LinearLayout) itemView.findViewById(R.id.container);
+            mContainer = itemView.findViewById(R.id.container);
         }
 
         public void bindSlot (MessageThread thread)
@@ -471,7 +471,7 @@ public class ManageListFragment extends Fragment implements OnStartDragListener
             {
                 super(view);
                 mView = view;
-                mMessageView = (TextView) view.findViewById(R.id.empty_view_message);
+                mMessageView = view.findViewById(R.id.empty_view_message);
             }
         }
     }
