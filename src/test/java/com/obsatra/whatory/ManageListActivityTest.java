@@ -191,7 +191,7 @@ public class ManageListActivityTest
         touch(MotionEvent.ACTION_UP, downTime, rowA);
         shadowOf(getMainLooper()).idle();
 
-        assertEquals(0, ((ColorDrawable) rowA.getBackground()).getColor());
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) rowA.getBackground()).getColor());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(Arrays.asList("B", "A", "C"), shown());
         assertEquals(Arrays.asList("B", "A", "C"), stored());
